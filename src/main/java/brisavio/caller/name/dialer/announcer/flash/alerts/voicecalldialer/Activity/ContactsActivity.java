@@ -2,7 +2,6 @@ package brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.Activ
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -36,7 +35,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -69,7 +67,6 @@ public class ContactsActivity extends BaseActivity implements ViewPager.OnPageCh
     //<editor-fold desc="Variables">
     public Bitmap textView;
     public static final String TAG = LogUtils.makeLogTag(ContactsActivity.class);
-    public InterstitialAd mInterstitialAdMob;
     public ViewPager viewPager;
     public ImageView fab;
     public TabLayout tabsStrip;
@@ -543,74 +540,4 @@ public class ContactsActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     //</editor-fold>
-
-    public void initAdmobFullAd(Context context) {
-
-        // An ad that is already loaded is kept; otherwise a new instance replaces the old one.
-        if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
-            return;
-        }
-
-        mInterstitialAdMob = new InterstitialAd(context);
-        mInterstitialAdMob.setAdUnitId(StartActivity.adModel.getAdMobInter());
-        mInterstitialAdMob.setAdListener(new AdListener() {
-
-            @Override
-            public void onAdClosed() {
-                // Reloads after each close so the next showAdmobInterstitial has an ad ready.
-                loadAdmobAd();
-            }
-
-            @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-
-            }
-
-            @Override
-            public void onAdImpression() {
-                super.onAdImpression();
-
-            }
-
-            @Override
-            public void onAdClicked() {
-                super.onAdClicked();
-
-            }
-
-            @Override
-            public void onAdLoaded() {
-            }
-
-
-            @Override
-            public void onAdOpened() {
-
-            }
-
-            @Override
-            public void onAdLeftApplication() {
-                super.onAdLeftApplication();
-
-            }
-
-
-        });
-    }
-
-    public void showAdmobInterstitial() {
-        // Shows nothing if no ad has loaded yet, and starts no new load.
-        if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
-            mInterstitialAdMob.show();
-        }
-    }
-
-    public void loadAdmobAd() {
-        // Skips loading when there is no instance yet or an ad is already waiting to be shown.
-        if (mInterstitialAdMob != null && !mInterstitialAdMob.isLoaded()) {
-            AdRequest adRequest = new AdRequest.Builder().build();
-            mInterstitialAdMob.loadAd(adRequest);
-        }
-    }
 }

@@ -95,7 +95,7 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
         // then stays false, so later resets are skipped.
         allContacts = ContactsRepo.getInstance().getAllContactsFromRepo();
         if (allContacts != null) {
-            contactsAdapter = new ContactsAdapter(allContacts, getActivity(), this);
+            contactsAdapter = new ContactsAdapter(new ArrayList<>(allContacts), getActivity(), this);
             canResetList = true;
         }
         contactList.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -131,7 +131,9 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
 
-        tvCallingTo.setText(R.string.auto_call_disabled_tv_text);
+        if (!isAutoCallEnabled) {
+            tvCallingTo.setText(R.string.auto_call_disabled_tv_text);
+        }
     }
 
     @Override

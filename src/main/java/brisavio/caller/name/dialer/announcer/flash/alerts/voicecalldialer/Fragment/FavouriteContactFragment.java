@@ -93,7 +93,7 @@ public class FavouriteContactFragment extends BaseFragmentWithContactList implem
         // empty and resets are skipped.
         favContacts = ContactsRepo.getInstance().getFavContactsFromRepo();
         if (favContacts != null) {
-            contactsAdapter = new ContactsAdapter(favContacts, getActivity(), this);
+            contactsAdapter = new ContactsAdapter(new ArrayList<>(favContacts), getActivity(), this);
             canResetList = true;
         }
         contactList.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -100,14 +100,16 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
         // This local list shadows the RecyclerView field, which is why the view is reached through
         // this.contactList below.
         List<Contact> contactList = ContactsRepo.getInstance().getResultFromRepo();
-        // The hint texts are hidden only when a stored result exists. INVISIBLE keeps their space.
+        // The hint texts are hidden, and reset allowed, only when a stored result exists. INVISIBLE
+        // keeps their space. The adapter shows the repo's own list, filtered from a copy of it.
         if (contactList.size() > 0) {
             tvTapTo.setVisibility(View.INVISIBLE);
             tvStartSearch.setVisibility(View.INVISIBLE);
+            canResetList = true;
         }
 
         contactsAdapter = new ContactsAdapter(contactList, getActivity(), this);
-        searchResult = contactList;
+        searchResult = new ArrayList<>(contactList);
 
         this.contactList.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.contactList.setItemAnimator(new DefaultItemAnimator());

@@ -2,6 +2,7 @@ package brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.base;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,11 +22,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.R;
 import brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.sms.IntentManager;
+import brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.splashexit.activity.StartActivity;
 import brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.utils.PrefUtils;
 
 public class BaseActivity extends AppCompatActivity {
+
+    public InterstitialAd mInterstitialAdMob;
 
     /**
      * Column order matters: DISPLAY_NAME and CONTACT_IMAGE_URI are positions in this array. From
@@ -67,6 +75,76 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setActionBar(String title) {
         getSupportActionBar();
+    }
+
+    public void initAdmobFullAd(Context context) {
+
+        // An ad that is already loaded is kept; otherwise a new instance replaces the old one.
+        if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
+            return;
+        }
+
+        mInterstitialAdMob = new InterstitialAd(context);
+        mInterstitialAdMob.setAdUnitId(StartActivity.adModel.getAdMobInter());
+        mInterstitialAdMob.setAdListener(new AdListener() {
+
+            @Override
+            public void onAdClosed() {
+                // Reloads after each close so the next showAdmobInterstitial has an ad ready.
+                loadAdmobAd();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+
+            }
+
+            @Override
+            public void onAdImpression() {
+                super.onAdImpression();
+
+            }
+
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+
+            }
+
+            @Override
+            public void onAdLoaded() {
+            }
+
+
+            @Override
+            public void onAdOpened() {
+
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
+
+            }
+
+
+        });
+    }
+
+    public void showAdmobInterstitial() {
+        // Shows nothing if no ad has loaded yet, and starts no new load.
+        if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
+            mInterstitialAdMob.show();
+        }
+    }
+
+    public void loadAdmobAd() {
+        // Skips loading when there is no instance yet or an ad is already waiting to be shown.
+        if (mInterstitialAdMob != null && !mInterstitialAdMob.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mInterstitialAdMob.loadAd(adRequest);
+        }
     }
 
     public static class RatingBarDialog extends DialogFragment {
@@ -360,6 +438,10 @@ public class BaseActivity extends AppCompatActivity {
             input.setPadding(5, 5, 5, 5);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(R.string.send_feedback_title)
+                    .setView(input)
+                    .setPositiveButton(R.string.send, new SendClickListener(this, input))
+                    .setNegativeButton(android.R.string.cancel, new CancelClickListener());
             return builder.create();
         }
 
@@ -370,6 +452,24 @@ public class BaseActivity extends AppCompatActivity {
                 ft.add(this, tag);
                 ft.commit();
             } catch (IllegalStateException ignored) {
+            }
+        }
+
+        public class SendClickListener implements DialogInterface.OnClickListener {
+            public final SendEmailDialog emailDialog;
+            public final EditText input;
+
+            public SendClickListener(SendEmailDialog emailDialog, EditText input) {
+                this.emailDialog = emailDialog;
+                this.input = input;
+            }
+
+            @Override public void onClick(DialogInterface dialog, int which) {
+                // Without a mail app the exception is ignored, as for the store.
+                try {
+                    emailDialog.startActivity(IntentManager.sendEmail(input.getText().toString()));
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         }
 

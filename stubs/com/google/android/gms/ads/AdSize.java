@@ -1,0 +1,20 @@
+// Stand-in for the ads SDK's AdSize: a banner size in dp; the anchored adaptive size spans the
+// given width at the standard banner height.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+
+    public final int width;
+    public final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width, 50);
+    }
+}
