@@ -1,10 +1,13 @@
 package brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,12 +18,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.Activity.ContactsActivity;
+import brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.Adapter.PageAdapter;
 import brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.repo.ContactsRepo;
 import brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.splashexit.activity.StartActivity;
 
@@ -40,7 +45,8 @@ public abstract class AppTestBase {
         ContactsRepo.getInstance().favContacts.clear();
         ContactsRepo.getInstance().searchResult.clear();
         contacts = Robolectric.setupContentProvider(FakeContactsProvider.class, "com.android.contacts");
-        contacts.add("John", "111", true).add("Joan", "222", false).add("Jane", "333", true);
+        contacts.add("John", "111", true).add("Joan", "222", false).add("Jane", "333", true)
+                .add("Mark", "444", true);
     }
 
     @After
@@ -48,6 +54,7 @@ public abstract class AppTestBase {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
+        contacts.shutdown();
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -61,17 +68,38 @@ public abstract class AppTestBase {
         return start(StartActivity.class, null);
     }
 
-    /** Taps Start on the launcher and opens what it starts; waits for the contact loaders. */
+    /**
+     * As a user who granted the permissions: taps Start on the launcher and opens what it starts;
+     * waits for the contact loaders.
+     */
     protected ContactsActivity startContacts() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartActivity.PERMISSIONS);
         StartActivity launcher = launcher();
         launcher.findViewById(R.id.btn_start).performClick();
-        ContactsActivity activity = start(ContactsActivity.class, nextStarted(launcher));
+        ContactsActivity activity = follow(launcher, ContactsActivity.class);
         for (int i = 0; i < 200 && ContactsRepo.getInstance().isAllContactListEmpty(); i++) {
             idle();
             sleep(10);
         }
         idle();
         return activity;
+    }
+
+    /** Opens the activity that the given one started last, checking which one it is. */
+    protected <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = nextStarted(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    protected static void setPref(int key, Object value) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        String name = RuntimeEnvironment.getApplication().getString(key);
+        if (value instanceof Boolean) {
+            editor.putBoolean(name, (Boolean) value).commit();
+        } else {
+            editor.putString(name, (String) value).commit();
+        }
     }
 
     protected static Intent nextStarted(Activity activity) {
@@ -88,6 +116,15 @@ public abstract class AppTestBase {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Selects a tab and returns the list it shows, with its rows bound. */
+    protected static RecyclerView tab(ContactsActivity activity, int position) {
+        activity.viewPager.setCurrentItem(position, false);
+        idle();
+        RecyclerView list = ((PageAdapter) activity.viewPager.getAdapter()).getCurrent().getView().findViewById(R.id.rv_all);
+        names(list);
+        return list;
     }
 
     /** The names a list shows, laid out at a large size so that every row is bound. */

@@ -37,6 +37,11 @@ public class FakeContactsProvider extends ContentProvider {
     }
 
     @Override
+    public void shutdown() {
+        db.close();
+    }
+
+    @Override
     public String getType(Uri uri) {
         return null;
     }
