@@ -37,7 +37,7 @@ import brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.splash
 public abstract class AppTestBase {
 
     protected FakeContactsProvider contacts;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    protected final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void setUpContacts() {

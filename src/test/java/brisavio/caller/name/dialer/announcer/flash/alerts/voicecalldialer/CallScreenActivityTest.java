@@ -79,6 +79,8 @@ public class CallScreenActivityTest extends AppTestBase {
         passSeconds(1);
         assertEquals("Calling", label(activity));
         assertCall(Intent.ACTION_CALL, nextStarted(activity));
+        controllers.get(0).pause().resume();
+        assertEquals("Calling", label(activity));
     }
 
     @Test
