@@ -8,7 +8,6 @@ import android.os.Looper;
 
 public class InterstitialAd {
 
-    private String adUnitId;
     private AdListener adListener = new AdListener() {
     };
     private boolean loaded;
@@ -17,7 +16,7 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        // Offline, every unit serves the same placeholder, so the id is not kept.
     }
 
     public void setAdListener(AdListener adListener) {
