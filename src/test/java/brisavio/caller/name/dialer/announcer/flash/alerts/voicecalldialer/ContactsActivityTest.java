@@ -130,6 +130,12 @@ public class ContactsActivityTest extends AppTestBase {
         Intent sms = nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("222", sms.getStringExtra(CommonValues.ADDRESS));
+
+        // A tap while the filtered list waits for its layout has no position, and is ignored.
+        View call = all.getChildAt(0).findViewById(R.id.btn_call);
+        activity.etSearchable.setText("Jo");
+        call.performClick();
+        assertNull(nextStarted(activity));
     }
 
     @Test

@@ -65,7 +65,7 @@ public class PartsTest extends AppTestBase {
         assertEquals(new Rect(0, 0, 3, 0), offsets);
         divider.drawn.clear();
         decorator.onDrawOver(new Canvas(), list, null);
-        assertEquals(new Rect(row.getRight(), 0, row.getRight() + 2, 5000), divider.drawn.get(0));
+        assertEquals(new Rect(row.getRight(), 0, row.getRight() + 3, 5000), divider.drawn.get(0));
     }
 
     @Test

@@ -180,19 +180,16 @@ public class ContactsActivity extends BaseActivity implements ViewPager.OnPageCh
         int id = loader.getId();
         switch (id) {
             case 0:
-                // Rows are appended without clearing the list. The repo is written only while it
-                // reports an empty list, so later deliveries change allContacts but not the repo.
+                // Each delivery replaces the list, and the repo's copy with it.
+                allContacts.clear();
                 addDataToList(cursor, allContacts);
-                if (ContactsRepo.getInstance().isAllContactListEmpty()) {
-                    ContactsRepo.getInstance().saveAllContactsInRepo(allContacts);
-                }
+                ContactsRepo.getInstance().saveAllContactsInRepo(allContacts);
                 break;
 
             case 1:
+                favContacts.clear();
                 addDataToList(cursor, favContacts);
-                if (ContactsRepo.getInstance().isFavContactListEmpty()) {
-                    ContactsRepo.getInstance().saveFavContactsInRepo(favContacts);
-                }
+                ContactsRepo.getInstance().saveFavContactsInRepo(favContacts);
                 break;
         }
     }
@@ -475,7 +472,7 @@ public class ContactsActivity extends BaseActivity implements ViewPager.OnPageCh
      */
     private void startSpeechToText() {
         Intent sppechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        sppechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        sppechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         sppechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         sppechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak_something));
         try {

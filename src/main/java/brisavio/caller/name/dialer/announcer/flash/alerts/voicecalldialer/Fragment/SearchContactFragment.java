@@ -152,10 +152,10 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
         searchResult = event.contactList;
         canResetList = true;
         isAutoPickingOn = PrefUtils.isAutoPickFirstContactEnabled(getActivity());
-        // The 1000 ms delay starts after the new list is shown. The item count is checked only
-        // when posting.
+        // The 1000 ms delay starts after the new list is shown. The first contact is taken now, so
+        // a filter typed during the delay does not change who is called.
         if (isAutoPickingOn && contactsAdapter.getItemCount() > 0) {
-            new Handler().postDelayed(new AutoPickRunnable(this), 1000);
+            new Handler().postDelayed(new AutoPickRunnable(this, contactsAdapter.getItem(0)), 1000);
         }
 
     }
@@ -167,17 +167,19 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
         }
     }
 
-    // Calls the first contact in the list once the delay has passed
+    // Calls the first contact of the result once the delay has passed
     private static class AutoPickRunnable implements Runnable {
         private final SearchContactFragment fragment;
+        private final Contact contact;
 
-        AutoPickRunnable(SearchContactFragment fragment) {
+        AutoPickRunnable(SearchContactFragment fragment, Contact contact) {
             this.fragment = fragment;
+            this.contact = contact;
         }
 
         @Override
         public void run() {
-            fragment.onMyCallButtonClicked(0);
+            fragment.actionCallback.onCallButtonClick(contact);
         }
     }
 }

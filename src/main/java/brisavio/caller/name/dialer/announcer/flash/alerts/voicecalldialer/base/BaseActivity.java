@@ -297,7 +297,7 @@ public class BaseActivity extends AppCompatActivity {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setMessage(getActivity().getString(R.string.exit_app_dialog_title))
+            builder.setTitle(getActivity().getString(R.string.exit_app_dialog_title))
                     .setMessage(R.string.rate_also_on_gp)
                     .setIcon(R.mipmap.ic_launcher)
                     .setNeutralButton(android.R.string.no, new DeclineClickListener(this))

@@ -100,10 +100,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
     /**
      * Only the call and SMS buttons have this listener, so any click that is not SMS counts as a
-     * call. The position can be RecyclerView.NO_POSITION during a layout change.
+     * call. A tap during a layout change, when the position is RecyclerView.NO_POSITION, is
+     * ignored.
      */
     @Override public void onClick(View view) {
-      if (clickHandler != null) {
+      if (clickHandler != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
         if (view.getId() == R.id.btn_sms) {
           clickHandler.onMySmsButtonClicked(getAdapterPosition());
         } else {

@@ -46,8 +46,7 @@ public class ContactsRepo implements RepoOperations {
   }
 
   /**
-   * Appends rather than replaces, so saving twice stores duplicates. Null or empty input is
-   * ignored.
+   * Replaces the stored list. Null or empty input is ignored.
    */
   @Override public void saveAllContactsInRepo(List<Contact> list) {
 
@@ -55,6 +54,7 @@ public class ContactsRepo implements RepoOperations {
       return;
     }
 
+    allContacts.clear();
     allContacts.addAll(list);
   }
 
@@ -63,6 +63,7 @@ public class ContactsRepo implements RepoOperations {
       return;
     }
 
+    favContacts.clear();
     favContacts.addAll(list);
   }
 
