@@ -115,9 +115,10 @@ public class ContactsActivity extends BaseActivity implements ViewPager.OnPageCh
         // banner to it.
         adMobView = findViewById(R.id.adMobView);
         showBanner();
-        // Loader ids 0 and 1 must match the cases in onCreateLoader and onLoadFinished.
-        getSupportLoaderManager().initLoader(0, null, this); //Initializing Loader for All Contacts
-        getSupportLoaderManager().initLoader(1, null, this); //Initializing Loader for Fav Contacts
+        // Loader ids ALL_CONTACTS and FAV_CONTACTS must match the cases in onCreateLoader and
+        // onLoadFinished.
+        getSupportLoaderManager().initLoader(ALL_CONTACTS, null, this); //Initializing Loader for All Contacts
+        getSupportLoaderManager().initLoader(FAV_CONTACTS, null, this); //Initializing Loader for Fav Contacts
 
 
         similarityFinder = new StringSimilarityFinder(this);
@@ -162,12 +163,12 @@ public class ContactsActivity extends BaseActivity implements ViewPager.OnPageCh
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         // Both queries sort by display name, which keeps rows of one contact next to each other
-        // for the repeat check in addDataToList. Id 1 keeps only starred rows.
+        // for the repeat check in addDataToList. FAV_CONTACTS keeps only starred rows.
         switch (id) {
-            case 0:
+            case ALL_CONTACTS:
                 return new CursorLoader(this, uri, PROJECTION, null, null, PhoneLookup.DISPLAY_NAME + " ASC");
 
-            case 1:
+            case FAV_CONTACTS:
                 return new CursorLoader(this, uri, PROJECTION, Phone.STARRED + "=?", new String[]{"1"}, PhoneLookup.DISPLAY_NAME + " ASC");
 
             default:
@@ -179,14 +180,14 @@ public class ContactsActivity extends BaseActivity implements ViewPager.OnPageCh
     public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor cursor) {
         int id = loader.getId();
         switch (id) {
-            case 0:
+            case ALL_CONTACTS:
                 // Each delivery replaces the list, and the repo's copy with it.
                 allContacts.clear();
                 addDataToList(cursor, allContacts);
                 ContactsRepo.getInstance().saveAllContactsInRepo(allContacts);
                 break;
 
-            case 1:
+            case FAV_CONTACTS:
                 favContacts.clear();
                 addDataToList(cursor, favContacts);
                 ContactsRepo.getInstance().saveFavContactsInRepo(favContacts);
@@ -336,16 +337,16 @@ public class ContactsActivity extends BaseActivity implements ViewPager.OnPageCh
             try {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    // Columns are read by position, so PROJECTION must keep the name at 1, the
-                    // number at 2 and the third Contact value at 3.
-                    String name = cursor.getString(1);
-                    String number = cursor.getString(2);
+                    // Columns are read by position, so PROJECTION must keep the name at
+                    // DISPLAY_NAME, the number at PHONE_NUMBER and the photo at CONTACT_IMAGE_URI.
+                    String name = cursor.getString(DISPLAY_NAME);
+                    String number = cursor.getString(PHONE_NUMBER);
                     if (number != null) {
                         // Only the last added number is compared, so a repeat is skipped only when
                         // adjacent: "555 01-00" right after "5550100" is dropped. Rows without a
                         // name are skipped without updating previousNumber.
                         if (name != null && !areNumbersSame(number, previousNumber)) {
-                            contacts.add(new Contact(name, number, cursor.getString(3)));
+                            contacts.add(new Contact(name, number, cursor.getString(CONTACT_IMAGE_URI)));
                             previousNumber = number;
                         }
                     }

@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 import brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.R;
 import brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.base.BaseFragment;
 import brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.base.BaseFragmentWithContactList;
+import brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.common.CommonValues;
 import brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.data.Contact;
 import brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.list.ContactsAdapter;
 import brisavio.caller.name.dialer.announcer.flash.alerts.voicecalldialer.repo.ContactsRepo;
@@ -152,10 +153,10 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
         searchResult = event.contactList;
         canResetList = true;
         isAutoPickingOn = PrefUtils.isAutoPickFirstContactEnabled(getActivity());
-        // The 1000 ms delay starts after the new list is shown. The first contact is taken now, so
+        // The one second delay starts after the new list is shown. The first contact is taken now, so
         // a filter typed during the delay does not change who is called.
         if (isAutoPickingOn && contactsAdapter.getItemCount() > 0) {
-            new Handler().postDelayed(new AutoPickRunnable(this, contactsAdapter.getItem(0)), 1000);
+            new Handler().postDelayed(new AutoPickRunnable(this, contactsAdapter.getItem(0)), CommonValues.ONE_SECOND_IN_MILLIS);
         }
 
     }

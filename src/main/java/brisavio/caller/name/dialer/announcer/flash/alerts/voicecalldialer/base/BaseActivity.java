@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static final String[] PROJECTION = {
             ContactsContract.Contacts._ID,
-            Build.VERSION.SDK_INT >= 11 ? ContactsContract.Data.DISPLAY_NAME_PRIMARY
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? ContactsContract.Data.DISPLAY_NAME_PRIMARY
                     : ContactsContract.Data.DISPLAY_NAME,
             ContactsContract.CommonDataKinds.Email.ADDRESS,
             ContactsContract.Contacts.PHOTO_URI

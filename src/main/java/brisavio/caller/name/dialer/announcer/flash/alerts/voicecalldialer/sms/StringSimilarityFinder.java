@@ -74,7 +74,7 @@ public class StringSimilarityFinder {
     // If no score reaches the tolerance, the five closest contacts are returned instead. With
     // fewer than five contacts the result stays empty.
     if (result.size() == 0 && contactWithSimilarityLvls.size() >= numberOfResultsBelowTolerance ) {
-      for (int i = 0; i < 5; i++) {
+      for (int i = 0; i < numberOfResultsBelowTolerance; i++) {
         result.add(contactWithSimilarityLvls.get(i).getContact());
       }
     }
