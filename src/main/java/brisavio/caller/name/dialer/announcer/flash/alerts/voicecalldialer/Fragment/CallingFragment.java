@@ -100,7 +100,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         Bundle b = getArguments();
         if (b != null) {
             // Each field is set only when present, so missing values keep the layout's defaults.
-            contact = (Contact) b.getParcelable("KEY_CONTACT");
+            contact = b.getParcelable("KEY_CONTACT");
             if (contact != null) {
                 if (contact.getName() != null) {
                     tvContactName.setText(contact.getName());

@@ -31,7 +31,7 @@ public class SettingsFragment extends PreferenceFragment
         super.onActivityCreated(savedInstanceState);
         // getView() is set by this point. The divider is only removed if the layout has the
         // standard list id.
-        final ListView view = (ListView) getView().findViewById(android.R.id.list);
+        final ListView view = getView().findViewById(android.R.id.list);
         if (view != null) {
             view.setDivider(null);
         }

@@ -87,12 +87,12 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
     public ContactHolder(View itemView) {
       super(itemView);
-      name = (TextView) itemView.findViewById(R.id.tv_name);
-      phone = (TextView) itemView.findViewById(R.id.tv_phone);
-      avatar = (ImageView) itemView.findViewById(R.id.avatar);
-      sms = (ImageView) itemView.findViewById(R.id.btn_sms);
-      call = (ImageView) itemView.findViewById(R.id.btn_call);
-      avatar_unknown = (ImageView) itemView.findViewById(R.id.avatar_unknown);
+      name = itemView.findViewById(R.id.tv_name);
+      phone = itemView.findViewById(R.id.tv_phone);
+      avatar = itemView.findViewById(R.id.avatar);
+      sms = itemView.findViewById(R.id.btn_sms);
+      call = itemView.findViewById(R.id.btn_call);
+      avatar_unknown = itemView.findViewById(R.id.avatar_unknown);
 
       call.setOnClickListener(this);
       sms.setOnClickListener(this);
