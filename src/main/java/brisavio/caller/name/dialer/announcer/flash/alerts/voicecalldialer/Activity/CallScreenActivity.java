@@ -83,7 +83,7 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
     /**
      * Fills the given slot with the ad for the native ad unit once it has loaded.
      */
-    public void showGOOGLEAdvance1(final FrameLayout frameLayout) {
+    public void showNativeAd(final FrameLayout frameLayout) {
         final AdView adView = new AdView(this);
         adView.setAdUnitId(StartActivity.adModel.getAdMobNative());
         adView.setAdListener(new AdListener() {

@@ -472,14 +472,14 @@ public class ContactsActivity extends BaseActivity implements ViewPager.OnPageCh
      * Starts the speech to text activity to record the user's voice.
      */
     private void startSpeechToText() {
-        Intent sppechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        sppechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
-        sppechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        sppechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak_something));
+        Intent speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
+        speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        speechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak_something));
         try {
             // A missing recogniser and a SecurityException both end in the same toast instead of a
             // crash.
-            startActivityForResult(sppechIntent, SPEECH_RECOGNITION_CODE);
+            startActivityForResult(speechIntent, SPEECH_RECOGNITION_CODE);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getApplicationContext(),
                     "Sorry! Speech recognition is not supported in this device.",

@@ -123,7 +123,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         if (!isAutoCallEnabled) {
             tvCallingTo.setText(R.string.auto_call_disabled_tv_text);
         }
-        ((CallScreenActivity)getActivity()).showGOOGLEAdvance1(fb_native_ad);
+        ((CallScreenActivity)getActivity()).showNativeAd(fb_native_ad);
         return root;
     }
 
