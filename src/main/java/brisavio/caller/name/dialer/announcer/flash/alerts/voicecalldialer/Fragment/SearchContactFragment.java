@@ -153,8 +153,8 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
         searchResult = event.contactList;
         canResetList = true;
         isAutoPickingOn = PrefUtils.isAutoPickFirstContactEnabled(getActivity());
-        // The one second delay starts after the new list is shown. The first contact is taken now, so
-        // a filter typed during the delay does not change who is called.
+        // The one second delay starts after the new list is shown. The first contact is taken now,
+        // so a filter typed during the delay does not change who is called.
         if (isAutoPickingOn && contactsAdapter.getItemCount() > 0) {
             new Handler().postDelayed(new AutoPickRunnable(this, contactsAdapter.getItem(0)), CommonValues.ONE_SECOND_IN_MILLIS);
         }
